@@ -31,7 +31,7 @@ class Key {
     }
 
     /**
-     * @return the difference between the two - 0 if they are the same, <0 if the
+     * @return the order of the two - 0 if they are the same, <0 if the
      *         current one is less than the other one, etc. But could be either
      *         numeric or lexicographic comparison, depending on the callers
      *         preference (last parameter)
@@ -39,7 +39,7 @@ class Key {
     int compareTo(Key o, boolean interpretIntegers) {
         if (interpretIntegers) {
             if (intKeyValid && o.intKeyValid) {
-                return key_i - o.key_i;
+                return Integer.compare(key_i, o.key_i);
             } else if (intKeyValid) {
                 return -1;
             } else if (o.intKeyValid) {

@@ -37,6 +37,7 @@ public class VisualTree extends JApplet {
 
         frame.setJMenuBar(makeGui(frame.getContentPane(), args));
         frame.setSize(WIDTH, HEIGHT);
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         frame.setVisible(true);
     }
 
