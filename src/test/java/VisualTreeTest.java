@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -59,6 +60,15 @@ public class VisualTreeTest {
         BufferedImage img = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB);
         tv.paint(img.getGraphics());
         return img;
+    }
+
+    /**
+     * a press at (x, y), the repaint that follows it, and the release
+     */
+    void pick(int x, int y) {
+        tc.mousePressed(new MouseEvent(tv, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false));
+        paint();
+        tc.mouseReleased(new MouseEvent(tv, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false));
     }
 
     static boolean has(BufferedImage img, Color c) {
@@ -131,13 +141,13 @@ public class VisualTreeTest {
 
         click(TreeController.M_VIEW_TEXT);
         img = paint();
-        assertTrue(!has(img, Color.red));
+        assertFalse(has(img, Color.red));
         assertEquals(Color.blue.getRGB(), img.getRGB(10, 10));
         click(TreeController.M_EDIT_CLEAR);
         img = paint();
         // only the green "The tree is empty!" message
         assertTrue(has(img, Color.green));
-        assertTrue(!has(img, Color.blue));
+        assertFalse(has(img, Color.blue));
     }
 
     @Test
@@ -153,15 +163,11 @@ public class VisualTreeTest {
     public void pickCopiesThePressedNodeIntoTheTextBox() throws Exception {
         makeGui();
         type("1 2 3");
-        tc.mousePressed(new MouseEvent(tv, MouseEvent.MOUSE_PRESSED, 0, 0, 345, 35, 1, false));
-        paint();
-        tc.mouseReleased(new MouseEvent(tv, MouseEvent.MOUSE_RELEASED, 0, 0, 345, 35, 1, false));
+        pick(345, 35);
         assertEquals("3", tc.textBox.getText());
 
         click(TreeController.M_VIEW_EQUAL_SPACE);
-        tc.mousePressed(new MouseEvent(tv, MouseEvent.MOUSE_PRESSED, 0, 0, 108, 2, 1, false));
-        paint();
-        tc.mouseReleased(new MouseEvent(tv, MouseEvent.MOUSE_RELEASED, 0, 0, 108, 2, 1, false));
+        pick(108, 2);
         assertEquals("1", tc.textBox.getText());
     }
 }
