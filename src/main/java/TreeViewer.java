@@ -111,7 +111,7 @@ class TreeViewer extends JPanel {
         // its square is drawn here after the recursion.
         switch (viewStyle) {
             case VIEW_STYLE_TEXT:
-                drawTreeZero(g, tm.getTree().getRoot(), X_ORIG, Y_ORIG);
+                drawTreeText(g, tm.getTree().getRoot(), X_ORIG, Y_ORIG);
                 break;
             case VIEW_STYLE_GEOMETRIC:
                 /* draw according to geometric constraints */
@@ -119,7 +119,7 @@ class TreeViewer extends JPanel {
                 if (root == null) {
                     return;
                 }
-                p = drawTreeOne(g, root, 0, d.width, Y_ORIG);
+                p = drawTreeGeometric(g, root, 0, d.width, Y_ORIG);
                 if (p != null) {
                     g.setColor(NODE_COLOR);
                     g.fillRect(p.x - NODE_OFFSET, p.y - NODE_OFFSET, NODE_WIDTH,
@@ -143,7 +143,7 @@ class TreeViewer extends JPanel {
                 // The step is width/(n+1) for n nodes. With 3 nodes on a 400-pixel panel it is
                 // 100, so nodes sit at 100, 200 and 300. With fewer pixels than n+1 the step is 0
                 // and every node lands on x = 0.
-                p = drawTreeTwo(g, root, d.width / (root.count + 1), 0,
+                p = drawTreeEqualSpaced(g, root, d.width / (root.count + 1), 0,
                         Y_ORIG);
                 if (p != null) {
                     g.setColor(NODE_COLOR);
@@ -162,20 +162,20 @@ class TreeViewer extends JPanel {
      * recursive aux to draw tree with equal spacing: computeCount must be done
      * before asking this tree to be drawn
      */
-    Point drawTreeTwo(Graphics g, Tree.Node n, int one, int x, int y) {
+    Point drawTreeEqualSpaced(Graphics g, Tree.Node n, int step, int x, int y) {
         if (n == null) {
             return null;
         }
         // x = left edge + step × (left subtree size + 1), i.e. the in-order rank times the step.
         // The right subtree starts at this node's x so the ranks continue.
         int nextX = x
-                + one
+                + step
                 * ((n.lc == null)? 1 : n.lc.count + 1);
         Point tmp = null;
         if (n.lc != null) {
             // The child is drawn first so its point is known for the connecting line; each level
             // is OFFSET_Y (10) pixels lower.
-            tmp = drawTreeTwo(g, n.lc, one, x, y + OFFSET_Y);
+            tmp = drawTreeEqualSpaced(g, n.lc, step, x, y + OFFSET_Y);
             g.setColor(LINE_COLOR);
             g.drawLine(tmp.x, tmp.y, nextX, y);
             g.setColor(NODE_COLOR);
@@ -188,7 +188,7 @@ class TreeViewer extends JPanel {
             }
         }
         if (n.rc != null) {
-            tmp = drawTreeTwo(g, n.rc, one, nextX, y + OFFSET_Y);
+            tmp = drawTreeEqualSpaced(g, n.rc, step, nextX, y + OFFSET_Y);
             g.setColor(LINE_COLOR);
             g.drawLine(tmp.x, tmp.y, nextX, y);
             g.setColor(NODE_COLOR);
@@ -207,7 +207,7 @@ class TreeViewer extends JPanel {
      * the aux function to draw this tree geometrically: each node is centered
      * in its horizontal range
      */
-    Point drawTreeOne(Graphics g, Tree.Node n, int first, int last, int y) {
+    Point drawTreeGeometric(Graphics g, Tree.Node n, int first, int last, int y) {
         if (n == null) {
             return null; /* just end this part */
         }
@@ -218,7 +218,7 @@ class TreeViewer extends JPanel {
 
         if (n.lc != null) {
             /* drawTree then draw this */
-            tmp = drawTreeOne(g, n.lc, first, mid, y + OFFSET_Y);
+            tmp = drawTreeGeometric(g, n.lc, first, mid, y + OFFSET_Y);
             g.setColor(LINE_COLOR);
             g.drawLine(tmp.x, tmp.y, mid, y);
             g.setColor(NODE_COLOR);
@@ -231,7 +231,7 @@ class TreeViewer extends JPanel {
             }
         }
         if (n.rc != null) {
-            tmp = drawTreeOne(g, n.rc, mid, last, y + OFFSET_Y);
+            tmp = drawTreeGeometric(g, n.rc, mid, last, y + OFFSET_Y);
             /* draw us then something */
             g.setColor(LINE_COLOR);
             g.drawLine(tmp.x, tmp.y, mid, y);
@@ -250,7 +250,7 @@ class TreeViewer extends JPanel {
     /**
      * method to draw the tree in text view
      */
-    void drawTreeZero(Graphics g, Tree.Node n, int x, int y) {
+    void drawTreeText(Graphics g, Tree.Node n, int x, int y) {
         // An empty tree shows a message instead of "-null-".
         if (n == null) {
             g.setColor(LEAF_COLOR);
@@ -264,17 +264,17 @@ class TreeViewer extends JPanel {
         y += Y_SKIP;
         // Children are indented by X_SKIP (20) and each row is Y_SKIP (20) lower. ty is the first
         // free row after the left subtree, where the right child goes.
-        int ty = drawTreeZeroAux(g, n.lc, x, y, x + X_SKIP, y);
+        int ty = drawTreeTextAux(g, n.lc, x, y, x + X_SKIP, y);
         // The right branch's vertical line starts at Y_ORIG, the root's row, so it runs down past
         // the whole left subtree.
-        drawTreeZeroAux(g, n.rc, x, Y_ORIG, x + X_SKIP, ty);
+        drawTreeTextAux(g, n.rc, x, Y_ORIG, x + X_SKIP, ty);
     }
 
     /**
      * recursive aux for the text view: draws the subtree below the branch point
      * (bx, by) and returns the next free y
      */
-    int drawTreeZeroAux(Graphics g, Tree.Node n, int bx, int by, int x, int y) {
+    int drawTreeTextAux(Graphics g, Tree.Node n, int bx, int by, int x, int y) {
         g.setColor(LINE_COLOR);
         g.drawLine(bx, by, bx, y); /* the | symbolic vertical stick */
         g.drawLine(bx, y, x + X_OFFSET, y); /* the - symbolic horizontal stick */
@@ -290,10 +290,10 @@ class TreeViewer extends JPanel {
         bx = x;
         by = y;
         y += Y_SKIP;
-        int ty = drawTreeZeroAux(g, n.lc, bx, by, x + X_SKIP, y);
+        int ty = drawTreeTextAux(g, n.lc, bx, by, x + X_SKIP, y);
         // Returns the first free row below the whole subtree, which the caller uses for the next
         // sibling.
-        y = drawTreeZeroAux(g, n.rc, bx, by, x + X_SKIP, ty);
+        y = drawTreeTextAux(g, n.rc, bx, by, x + X_SKIP, ty);
         return y;
     }
 
