@@ -215,9 +215,9 @@ class Tree {
         while (true) {
             // Recomputed on each pass because nodes moves to the predecessor after a swap.
             direction = nodes.parent.lc == nodes.node;
-            // isOnlyChild returns null both for a leaf and for two children. The lc == null test
+            // onlyChild returns null both for a leaf and for two children. The lc == null test
             // separates out the leaf, leaving l null.
-            if ((l = isOnlyChild(nodes.node)) != null || nodes.node.lc == null) {
+            if ((l = onlyChild(nodes.node)) != null || nodes.node.lc == null) {
                 /*
                  * at most one child - that's at l, and nodes.node is to be
                  * deleted
@@ -252,14 +252,14 @@ class Tree {
     /**
      * returns the only child of the node: null if it has no children or both
      */
-    Node isOnlyChild(Node root) {
+    Node onlyChild(Node n) {
         // Also returns null for a node with no children, since lc is then null too.
-        if (root.rc == null) {
+        if (n.rc == null) {
             /* only left child is answer */
-            return root.lc;
-        } else if (root.lc == null) {
+            return n.lc;
+        } else if (n.lc == null) {
             /* only right child is answer */
-            return root.rc;
+            return n.rc;
         }
         /* both children are present */
         return null;
@@ -275,17 +275,17 @@ class Tree {
     /**
      * does the hard work, called by the preceding method
      */
-    void printSimpleAux(Node n, int mp) {
+    void printSimpleAux(Node n, int depth) {
         if (n == null) {
             return;
         }
         // Pre-order listing with two spaces per depth. Null children print nothing, so a lone left
         // child and a lone right child look alike.
-        for (int i = 0; i < mp; i++) {
+        for (int i = 0; i < depth; i++) {
             System.out.print("  ");
         }
         System.out.println(n.key.key_s);
-        printSimpleAux(n.lc, mp + 1);
-        printSimpleAux(n.rc, mp + 1);
+        printSimpleAux(n.lc, depth + 1);
+        printSimpleAux(n.rc, depth + 1);
     }
 }
