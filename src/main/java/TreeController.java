@@ -206,7 +206,7 @@ class TreeController extends JPanel implements ActionListener, MouseListener, Ru
             }
             // Any non-radio entry ends the current run, so the next radio button opens a new
             // group.
-            if ((MENU_PROTO[i] != M_TYPE_JRADIOBUTTON)) {
+            if (MENU_PROTO[i] != M_TYPE_JRADIOBUTTON) {
                 rbg = null;
             }
             // Reset after every entry so a preset check never carries over to the next checkbox.
@@ -295,9 +295,8 @@ class TreeController extends JPanel implements ActionListener, MouseListener, Ru
                         case M_VIEW_INTERPRET_INTEGERS:
                             // The item's state has already toggled when this runs; existing nodes
                             // keep their order.
-                            tm
-                                    .setInterpretIntegers((((JCheckBoxMenuItem) menuItems[M_VIEW_INTERPRET_INTEGERS])
-                                            .getState()));
+                            tm.setInterpretIntegers(
+                                    ((JCheckBoxMenuItem) menuItems[M_VIEW_INTERPRET_INTEGERS]).getState());
                             break;
                         default:
                         // no intention to implement others
@@ -335,10 +334,10 @@ class TreeController extends JPanel implements ActionListener, MouseListener, Ru
     public void mouseClicked(MouseEvent e) {
     }
 
-    public void mouseEntered(MouseEvent arg0) {
+    public void mouseEntered(MouseEvent e) {
     }
 
-    public void mouseExited(MouseEvent arg0) {
+    public void mouseExited(MouseEvent e) {
     }
 
     /**
@@ -353,7 +352,7 @@ class TreeController extends JPanel implements ActionListener, MouseListener, Ru
     /**
      * copies the picked string into the text box and disables picking again
      */
-    public void mouseReleased(MouseEvent arg0) {
+    public void mouseReleased(MouseEvent e) {
         // pickedString is never reset, so releasing away from any node copies the last key picked
         // earlier (null before the first pick).
         textBox.setText(tm.pickedString);
